@@ -12,7 +12,7 @@ public final class ChatLogger implements Runnable {
    public final void run() {
       while(AutoPlay.chon == 2 || AutoPlay.chon == 3) {
          if (System.currentTimeMillis() - time >= AutoPlay.quangnghi && !AutoChat.chat().equals("")) {
-            GameService.gI().sendChat(" " + AutoChat.chat() + " , " + MapData.names[MapData.mapid] + " , khu: " + MapData.zone);
+            ActionSender.gI().sendChat(" " + AutoChat.chat() + " , " + GameState.names[GameState.mapid] + " , khu: " + GameState.zone);
             time = System.currentTimeMillis();
          }
       }

@@ -175,7 +175,7 @@ public final class GameUtils {
    }
 
    public static String[] split(String text, String separator) {
-      StringList parts = new StringList();
+      ObjectVector parts = new ObjectVector();
 
       for(int index = text.indexOf(separator); index >= 0; index = text.indexOf(separator)) {
          parts.addElement(text.substring(0, index));

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class AutoPlay {
+   // Auto mode: 2 and 3 run ChatLogger
+   public static int chon;
+   // ms between two chat lines
+   public static int quangnghi;
+
+   public static void _clears() {
+      chon = 0;
+      quangnghi = 0;
+   }
+}
