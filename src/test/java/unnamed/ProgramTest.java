@@ -43,22 +43,40 @@ public class ProgramTest {
       assertTrue(condition.getAsBoolean());
    }
 
+   static long chatLines() {
+      synchronized (serverLines) {
+         return serverLines.stream().filter(line -> line.startsWith("CHAT")).count();
+      }
+   }
+
    @Test
    public void hangSoftKeyRevivesThenAttacksUntilStop() throws Exception {
       assertTrue(GameController.currentScreen instanceof MainScreen);
       GameController.keyPressed[12] = true;
       waitFor(() -> serverLines.contains("ATTACK [0, 1] [] 1"));
-      assertTrue(serverLines.indexOf("MOVE 600 100") < serverLines.indexOf("SKILL_ON_CHAR 2"));
-      assertTrue(serverLines.indexOf("SKILL_ON_CHAR 2") < serverLines.indexOf("SELECT_SKILL 1"));
+      int move = serverLines.indexOf("MOVE 600 100");
+      assertEquals("SKILL_ON_CHAR 2", serverLines.get(move + 1));
+      assertTrue(move + 1 < serverLines.indexOf("SELECT_SKILL 1"));
       assertEquals("Hang 9x Lvl 0", code.instance.running.toString());
       GameController.keyPressed[13] = true;
       waitFor(() -> !code.instance.running.enabled);
    }
 
    @Test
-   public void chatSoftKeySendsTheLineUntilPressedAgain() throws Exception {
+   public void chatSoftKeySendsTheLineUntilPressedAgainAndNoEmptyLine() throws Exception {
       GameController.keyPressed[5] = true;
       waitFor(() -> serverLines.contains("CHAT  Tim ban di san boss , Vach nui , khu: 2"));
+      GameController.keyPressed[5] = true;
+      waitFor(() -> AutoPlay.chon == 0);
+      Thread.sleep(100);
+      long chats = chatLines();
+      Thread.sleep(700);
+      assertEquals(chats, chatLines());
+      AutoChat.line = "";
+      GameController.keyPressed[5] = true;
+      waitFor(() -> AutoPlay.chon == 2);
+      Thread.sleep(700);
+      assertEquals(chats, chatLines());
       GameController.keyPressed[5] = true;
       waitFor(() -> AutoPlay.chon == 0);
    }
