@@ -7,8 +7,4 @@ public final class AutoChat {
    public static String chat() {
       return line;
    }
-
-   public static void _clears() {
-      line = "";
-   }
 }

@@ -5,9 +5,4 @@ public final class AutoPlay {
    public static volatile int chon;
    // ms between two chat lines
    public static int quangnghi;
-
-   public static void _clears() {
-      chon = 0;
-      quangnghi = 0;
-   }
 }

@@ -22,11 +22,4 @@ public final class GameState {
          MainCanvas.instance.repaint();
       }
    }
-
-   public static void _clears() {
-      names = null;
-      mapid = 0;
-      zone = 0;
-      active = false;
-   }
 }

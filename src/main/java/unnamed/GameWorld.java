@@ -15,10 +15,4 @@ public final class GameWorld {
       partyMembers = new ObjectVector();
       skillTexts = new String[1];
    }
-
-   public static void _clears() {
-      mobs = null;
-      partyMembers = null;
-      skillTexts = null;
-   }
 }

@@ -22,7 +22,7 @@ public final class MainCanvas extends Canvas {
    }
 
    // Key code to its GameController.keyPressed index, -1 for keys the game does not use
-   public static int keyIndex(int keyCode) {
+   private static int keyIndex(int keyCode) {
       if (keyCode >= 48 && keyCode <= 57) {
          return keyCode - 48;
       }

@@ -45,14 +45,4 @@ public final class PlayerCharacter {
       player.posY = y;
       ActionSender.gI().move(x, y);
    }
-
-   public static void _clears() {
-      reviveParty = false;
-      autoSkill = false;
-      usePetSkills = false;
-      allowSkill31 = false;
-      limitByHp = false;
-      hpPercent = 0;
-      player = null;
-   }
 }
