@@ -82,7 +82,7 @@ public class ProgramTest {
    }
 
    @Test
-   public void smsShowsSentOrFailedPopupClosedByItsOk() throws Exception {
+   public void smsShowsSentOrFailedPopupClosedByKeyOrTap() throws Exception {
       GameUtils.sendSms("hi", (short) 8085);
       waitFor(() -> PopupMessage.current != null && PopupMessage.current.text.equals("SMS sent"));
       GameController.keyPressed[5] = true;
@@ -90,7 +90,9 @@ public class ProgramTest {
       Command ok = new Command("", GameController.getCommandHandler(), CommandHandler.SMS_SENT, null);
       SmsSender.send("hi", "nosuch://8085", ok, new Command("", GameController.getCommandHandler(), CommandHandler.SMS_FAILED, null));
       waitFor(() -> PopupMessage.current != null && PopupMessage.current.text.equals("SMS failed"));
-      GameController.keyPressed[5] = true;
+      GameController.pointerX = GameController.screenWidth / 2;
+      GameController.pointerY = GameController.screenHeight - 10;
+      GameController.pointerDown = GameController.pointerReleased = true;
       waitFor(() -> PopupMessage.current == null);
    }
 }
