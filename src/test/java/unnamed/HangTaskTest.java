@@ -66,17 +66,19 @@ public class HangTaskTest {
    }
 
    @Test
-   public void focusIsKeptWhileRecentlyHitElseSearched() throws Exception {
+   public void theAttackedBossStaysFocusedWhileRecentlyHitElseASearchRuns() throws Exception {
+      MobEntity first = mob(199, true);
       mob(199, true);
-      player.mobFocus = mob(199, true);
       HangTask task = new HangTask();
-      task.lastAttackTime = System.currentTimeMillis();
-      task.executeStep();
-      assertEquals(Arrays.asList("11 1", "13 1 0"), sent());
-      assertEquals(1, auto.currentSkill.useCount);
-      task.lastAttackTime -= 6000;
       task.executeStep();
       assertEquals(Arrays.asList("11 1", "13 0 1"), sent());
+      assertEquals(1, auto.currentSkill.useCount);
+      first.status = 1;
+      task.executeStep();
+      assertEquals(Arrays.asList("11 1", "13 0 1"), sent());
+      task.lastAttackTime -= 6000;
+      task.executeStep();
+      assertEquals(Arrays.asList("11 1", "13 1"), sent());
    }
 
    @Test
