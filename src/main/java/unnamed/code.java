@@ -14,7 +14,6 @@ public final class code {
       }
 
       this.running = task;
-      task.enabled = true;
       new Thread(task).start();
    }
 
