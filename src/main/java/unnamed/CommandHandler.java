@@ -34,7 +34,5 @@ public final class CommandHandler {
       case SMS_FAILED:
          PopupMessage.current = new PopupMessage("SMS failed");
       }
-
-      GameState.refresh();
    }
 }

@@ -91,8 +91,6 @@ public final class MessageHandler {
          GameState.active = false;
          PauseControl.resumeM();
       }
-
-      GameState.refresh();
    }
 
    // Sets texts[index], growing the array when it is too short

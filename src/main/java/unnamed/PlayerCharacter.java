@@ -37,7 +37,6 @@ public final class PlayerCharacter {
 
    public void addInfo(String text, int type) {
       this.info = text;
-      GameState.refresh();
    }
 
    public static void teleportTo(int x, int y) {
