@@ -288,7 +288,7 @@ public final class HangTask extends auto {
                                 // Add nearby mobs up to the skill's target limit
                                 for (i = 0; i < GameWorld.mobs.size() && auto.targetMobs.size() + auto.targetChars.size() < skill.maxTargets; i++) {
                                     MobEntity other = (MobEntity) GameWorld.mobs.elementAt(i);
-                                    if (other.status != 0 && other.status != 1) {
+                                    if (other != null && other.status != 0 && other.status != 1) {
                                         if (!other.equals(mob) && mob.x - 100 <= other.x && other.x <= mob.x + 100) {
                                             if (mob.y - 50 <= other.y && other.y <= mob.y + 50) {
                                                 auto.targetMobs.addElement(other);

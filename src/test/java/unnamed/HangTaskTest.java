@@ -69,6 +69,7 @@ public class HangTaskTest {
    public void theAttackedBossStaysFocusedWhileRecentlyHitElseASearchRuns() throws Exception {
       MobEntity first = mob(199, true);
       mob(199, true);
+      GameWorld.mobs.addElement(null);
       HangTask task = new HangTask();
       task.executeStep();
       assertEquals(Arrays.asList("11 1", "13 0 1"), sent());
