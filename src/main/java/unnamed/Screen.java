@@ -57,7 +57,11 @@ public class Screen {
          GameController.keyPressed[5] = false;
          hoverSide = -1;
          GameController.pointerReleased = false;
-         if (this.centerButton != null) {
+         if (SoftKeyOverride.getInstance().active) {
+            if (SoftKeyOverride.getInstance().centerCommand != null) {
+               SoftKeyOverride.getInstance().centerCommand.perform();
+            }
+         } else if (this.centerButton != null) {
             this.centerButton.perform();
          }
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Soft keys that stand in for the screen's own left and right ones while active
+// Soft keys that stand in for the screen's own ones while active
 public final class SoftKeyOverride {
    private static SoftKeyOverride instance = new SoftKeyOverride();
    public boolean active;

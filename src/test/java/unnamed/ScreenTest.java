@@ -40,6 +40,7 @@ public class ScreenTest {
       GameController.currentScreen = screen;
       PopupMessage.current = null;
       SoftKeyOverride.getInstance().active = false;
+      SoftKeyOverride.getInstance().leftCommand = SoftKeyOverride.getInstance().centerCommand = null;
       screen.leftButton = command(CommandHandler.SMS_SENT);
       screen.centerButton = command(CommandHandler.SMS_FAILED);
       screen.rightButton = command(CommandHandler.CLOSE_POPUP);
@@ -80,7 +81,7 @@ public class ScreenTest {
    }
 
    @Test
-   public void anActiveOverrideTakesTheLeftAndRightKeys() {
+   public void anActiveOverrideTakesTheSoftKeys() {
       SoftKeyOverride.getInstance().active = true;
       SoftKeyOverride.getInstance().leftCommand = command(CommandHandler.SMS_FAILED);
       GameController.keyPressed[12] = true;
@@ -89,6 +90,10 @@ public class ScreenTest {
       GameController.keyPressed[13] = true;
       screen.handleInput();
       assertEquals("SMS failed", popup());
+      SoftKeyOverride.getInstance().centerCommand = command(CommandHandler.CLOSE_POPUP);
+      GameController.keyPressed[5] = true;
+      screen.handleInput();
+      assertNull(popup());
    }
 
    @Test
@@ -134,6 +139,7 @@ public class ScreenTest {
       SoftKeyOverride.getInstance().active = true;
       assertFalse(drawn(0));
       SoftKeyOverride.getInstance().active = false;
+      SoftKeyOverride.getInstance().leftCommand = SoftKeyOverride.getInstance().centerCommand = null;
       GameController.overlay.visible = true;
       assertFalse(drawn(0));
    }
