@@ -144,9 +144,10 @@ public final class PauseControl {
     /** Wait indefinitely until resumed. */
     public static void waitIndefinitely() {
         // Untimed wait: returns only on a notify from any resume method or resetAll, an interrupt,
-        // or a spurious wakeup.
-        pausedE = true;
+        // or a spurious wakeup. The flag is raised inside the lock, so a resume cannot notify
+        // before the wait has begun.
         synchronized (lock) {
+            pausedE = true;
             try { lock.wait(); } catch (InterruptedException e) {}
         }
     }
@@ -288,10 +289,10 @@ public final class PauseControl {
 
     /** ms<0: wait indefinite + check abort. ms>=0: wait with timeout. Returns false when aborted. */
     public static boolean waitOrAbort(long timeoutMs) {
-        pausedN = true;
         // A negative timeout waits with no limit.
         if (timeoutMs < 0L) {
             synchronized (lock) {
+                pausedN = true;
                 try { lock.wait(); } catch (InterruptedException e) {}
             }
             // The abort flag is consumed, reset to false so a later call is not ended by the same
@@ -304,9 +305,10 @@ public final class PauseControl {
         }
         long start = System.currentTimeMillis();
         synchronized (lock) {
-            // A timeoutMs of 0 reaches Object.wait, which then waits with no limit; afterwards
-            // elapsed < 0 cannot hold, so 0 always returns false.
-            try { lock.wait(timeoutMs); } catch (InterruptedException e) {}
+            pausedN = true;
+            // A timeoutMs of 0 does not wait (Object.wait would wait with no limit) and so
+            // returns false.
+            if (timeoutMs > 0L) { try { lock.wait(timeoutMs); } catch (InterruptedException e) {} }
         }
         if (AbortState.aborted) {
             AbortState.aborted = false;
@@ -415,8 +417,8 @@ public final class PauseControl {
                 if (!found) { allLoaded = false; break; }
             }
             if (allLoaded) break;
-            // The limit is the fixed 300000 ms, checked after each pass and before sleeping.
-            if (System.currentTimeMillis() - start >= 300000L) break;
+            // The limit is timeoutMs, checked after each pass and before sleeping.
+            if (System.currentTimeMillis() - start >= timeoutMs) break;
             Thread.sleep(2000L);
         }
     }
@@ -424,9 +426,9 @@ public final class PauseControl {
     public static void waitUntilPresent(long timeoutMs) throws InterruptedException {
         if (code.partyLeader == null) return;
         long start = System.currentTimeMillis();
-        // Polls every 2000 ms until all names are present or 60000 ms have passed.
+        // Polls every 2000 ms until all names are present or timeoutMs have passed.
         while (!allTargetsPresent()
-                && System.currentTimeMillis() - start < 60000L) {
+                && System.currentTimeMillis() - start < timeoutMs) {
             Thread.sleep(2000L);
         }
     }

@@ -45,7 +45,7 @@ public class PauseControlTest {
       assertFalse(AbortState.aborted);
    }
 
-   @Test
+   @Test(timeout = 5000)
    public void partyChecksFindListedMembersByNameLoadAndDistance() throws Exception {
       code.memberNames.addAll(Arrays.asList(GameUtils.split("Ban,Xa", ",")));
       PartyMember ban = new PartyMember();
@@ -69,6 +69,8 @@ public class PauseControlTest {
       code.partyLeader = "Ban";
       PauseControl.waitUntilTargetsLoaded(60000);
       PauseControl.waitUntilPresent(60000);
+      xa.character = null;
+      PauseControl.waitUntilTargetsLoaded(0);
       assertTrue(System.currentTimeMillis() - start < 1000);
    }
 }
