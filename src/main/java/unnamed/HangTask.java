@@ -68,7 +68,7 @@ public final class HangTask extends auto {
                     // The focused mob is kept while it is alive, a boss, and was hit within the
                     // last 5000 ms; otherwise a fresh search runs. Example: a last hit 6000 ms ago
                     // forces a search even if the focus still lives.
-                    if ((mob = pc.mobFocus) == null || mob.status == 0 || !mob.isBos || System.currentTimeMillis() - ht.lastAttackTime > 5000L) {
+                    if ((mob = pc.mobFocus) == null || mob.status == 0 || !mob.isBoss || System.currentTimeMillis() - ht.lastAttackTime > 5000L) {
                         // Find a living boss matching the current phase and level
                         ObjectVector mobs = GameWorld.mobs;
                         int mi = 0;
@@ -76,7 +76,7 @@ public final class HangTask extends auto {
                             if (mi < mobs.size()) {
                                 mob = (MobEntity) mobs.elementAt(mi);
                                 // Skips empty slots, dead mobs and status 0 or 1; the first mob
-                                // matching both phase and level wins, with no isBos check here,
+                                // matching both phase and level wins, with no isBoss check here,
                                 // which the attack branch applies later.
                                 if (mob == null || mob.hp <= 0 || mob.status == 0 || mob.status == 1 || mob.templateId != ht.phase || mob.level != ht.level) {
                                     mi++;
@@ -190,7 +190,7 @@ public final class HangTask extends auto {
                     }
 
                     // Attack the boss
-                    if (auto.currentSkill != null && mob != null && mob.isBos
+                    if (auto.currentSkill != null && mob != null && mob.isBoss
                             && mob.templateId == ht.phase && mob.level == ht.level) {
                         // Reached only for a boss of the current template and level while a
                         // current skill is set; skill starts as that skill and may be swapped
@@ -222,7 +222,7 @@ public final class HangTask extends auto {
                                             int nowSec = (int) (System.currentTimeMillis() / 1000L);
                                             int k = 0;
                                             while (true) {
-                                                if (k >= pc.ayyyy.size()) {
+                                                if (k >= pc.buffEffects.size()) {
                                                     // No matching effect with time left was found, so
                                                     // leave choose and take this buff.
                                                     break choose;
@@ -231,7 +231,7 @@ public final class HangTask extends auto {
                                                 // Example: duration 30 started 29 s ago leaves 1 s,
                                                 // under 2, so that effect does not count and the
                                                 // buff can be recast.
-                                                if ((effect = (BuffEffect) pc.ayyyy.elementAt(k)) != null
+                                                if ((effect = (BuffEffect) pc.buffEffects.elementAt(k)) != null
                                                         && (effect.template.id == candidate.template.effectId || candidate.template.id == 58 && effect.template.type == 7)
                                                         && effect.duration - (nowSec - effect.startTime) >= 2) {
                                                     // A matching effect with 2 s or more left makes this

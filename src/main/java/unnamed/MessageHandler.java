@@ -36,7 +36,7 @@ public final class MessageHandler {
             player.skills.addElement(skill);
          }
 
-         player.ayyyy.removeAllElements();
+         player.buffEffects.removeAllElements();
          for(int n = reader.readByte(); n > 0; --n) {
             BuffEffect effect = new BuffEffect();
             effect.template = new Template();
@@ -44,7 +44,7 @@ public final class MessageHandler {
             effect.template.type = reader.readInt();
             effect.startTime = (int) (System.currentTimeMillis() / 1000L);
             effect.duration = reader.readInt();
-            player.ayyyy.addElement(effect);
+            player.buffEffects.addElement(effect);
          }
          break;
       case PARTY:
@@ -81,7 +81,7 @@ public final class MessageHandler {
             mob.status = reader.readInt();
             mob.x = reader.readInt();
             mob.y = reader.readInt();
-            mob.isBos = reader.readBoolean();
+            mob.isBoss = reader.readBoolean();
             mob.stunned = reader.readBoolean();
             mob.stunnable = reader.readBoolean();
             mob.sleepable = reader.readBoolean();

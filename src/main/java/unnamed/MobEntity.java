@@ -8,7 +8,7 @@ public final class MobEntity {
    public int status;
    public int x;
    public int y;
-   public boolean isBos;
+   public boolean isBoss;
    public boolean stunned;
    public boolean stunnable;
    public boolean sleepable;

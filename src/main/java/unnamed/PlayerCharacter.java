@@ -16,7 +16,7 @@ public final class PlayerCharacter {
    public int posY;
    public ObjectVector skills = new ObjectVector();
    // Active BuffEffects
-   public ObjectVector ayyyy = new ObjectVector();
+   public ObjectVector buffEffects = new ObjectVector();
    public PlayerCharacter pet;
    // The mob being attacked
    public MobEntity mobFocus;

@@ -43,7 +43,7 @@ public class HangTaskTest {
       mob.templateId = templateId;
       mob.hp = mob.maxHp = 1000;
       mob.status = 2;
-      mob.isBos = boss;
+      mob.isBoss = boss;
       GameWorld.mobs.addElement(mob);
       return mob;
    }
@@ -144,7 +144,7 @@ public class HangTaskTest {
       effect.template.id = 9;
       effect.startTime = (int) (System.currentTimeMillis() / 1000L);
       effect.duration = 30;
-      player.ayyyy.addElement(effect);
+      player.buffEffects.addElement(effect);
       SkillSlot stun = skill(7, 3, 1000);
       stun.lastUseTime = System.currentTimeMillis() - 800;
       player.skills.addElement(stun);
