@@ -55,7 +55,6 @@ public final class HangTask extends auto {
         // The phase switch changes mapid, so after a phase change the following ticks take the
         // goToMap branch until the player arrives.
         if (mapid == GameState.mapid) {
-            HangTask ht = this;
             PlayerCharacter pc = PlayerCharacter.mychar();
 
             step:
@@ -68,7 +67,7 @@ public final class HangTask extends auto {
                     // The focused mob is kept while it is alive, a boss, and was hit within the
                     // last 5000 ms; otherwise a fresh search runs. Example: a last hit 6000 ms ago
                     // forces a search even if the focus still lives.
-                    if ((mob = pc.mobFocus) == null || mob.status == 0 || !mob.isBoss || System.currentTimeMillis() - ht.lastAttackTime > 5000L) {
+                    if ((mob = pc.mobFocus) == null || mob.status == 0 || !mob.isBoss || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
                         // Find a living boss matching the current phase and level
                         ObjectVector mobs = GameWorld.mobs;
                         int mi = 0;
@@ -78,7 +77,7 @@ public final class HangTask extends auto {
                                 // Skips empty slots, dead mobs and status 0 or 1; the first mob
                                 // matching both phase and level wins, with no isBoss check here,
                                 // which the attack branch applies later.
-                                if (mob == null || mob.hp <= 0 || mob.status == 0 || mob.status == 1 || mob.templateId != ht.phase || mob.level != ht.level) {
+                                if (mob == null || mob.hp <= 0 || mob.status == 0 || mob.status == 1 || mob.templateId != this.phase || mob.level != this.level) {
                                     mi++;
                                     continue;
                                 }
@@ -93,7 +92,7 @@ public final class HangTask extends auto {
                         // Advancing waits until 1000 ms after the last attack and until the task
                         // is not occupied; if either fails, mob stays null, the tick falls through
                         // to the revive check, and the attack branch does nothing.
-                        if (mob == null && System.currentTimeMillis() - ht.lastAttackTime > 1000L && !ht.isOccupied()) {
+                        if (mob == null && System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.isOccupied()) {
                             ObjectVector allMobs = GameWorld.mobs;
                             boolean allDead = true;
                             i = 0;
@@ -110,9 +109,9 @@ public final class HangTask extends auto {
                             }
                             if (allDead) {
                                 // phase is always 198..200 here, giving index 0..2.
-                                ht.stepsDone[ht.phase - 198] = true;
+                                this.stepsDone[this.phase - 198] = true;
 
-                                if (ht.stepsDone[0] && ht.stepsDone[1] && ht.stepsDone[2]) {
+                                if (this.stepsDone[0] && this.stepsDone[1] && this.stepsDone[2]) {
                                     code.instance.stopAuto();
                                     // Leaving the labelled block skips the phase switch but still
                                     // reaches endTick.
@@ -121,24 +120,24 @@ public final class HangTask extends auto {
                             }
 
                             // Move on to the next phase
-                            switch (ht.phase) {
+                            switch (this.phase) {
                                 // Each case sets the next template and its map; only leaving 198
                                 // touches level, so the cycle 199, 200, 198 runs once at level 0
                                 // and then repeats at level 4.
                                 case 198:
-                                    ht.phase = 199;
-                                    ht.mapid = 157;
-                                    if (ht.level == 0) {
-                                        ht.level = 4;
+                                    this.phase = 199;
+                                    this.mapid = 157;
+                                    if (this.level == 0) {
+                                        this.level = 4;
                                     }
                                     break;
                                 case 199:
-                                    ht.phase = 200;
-                                    ht.mapid = 158;
+                                    this.phase = 200;
+                                    this.mapid = 158;
                                     break;
                                 case 200:
-                                    ht.phase = 198;
-                                    ht.mapid = 159;
+                                    this.phase = 198;
+                                    this.mapid = 159;
                                     break;
                                 default:
                                     break;
@@ -191,7 +190,7 @@ public final class HangTask extends auto {
 
                     // Attack the boss
                     if (auto.currentSkill != null && mob != null && mob.isBoss
-                            && mob.templateId == ht.phase && mob.level == ht.level) {
+                            && mob.templateId == this.phase && mob.level == this.level) {
                         // Reached only for a boss of the current template and level while a
                         // current skill is set; skill starts as that skill and may be swapped
                         // below.
@@ -270,7 +269,7 @@ public final class HangTask extends auto {
                         // exceeds the skill's range.
                         if ((skill.template.type == 1 || skill.template.type == 3)
                                 && (Geometry.abs(pc.posX - mob.x) > skill.rangeX || Geometry.abs(pc.posY - mob.y) > skill.rangeY)) {
-                            ht.moveTo(mob);
+                            this.moveTo(mob);
                         }
 
                         ActionSender.gI().selectSkill(skill.template.id);
@@ -313,7 +312,7 @@ public final class HangTask extends auto {
 
                         // This timestamp feeds both the 5000 ms focus check and the 1000 ms
                         // phase-advance wait.
-                        ht.lastAttackTime = System.currentTimeMillis();
+                        this.lastAttackTime = System.currentTimeMillis();
                         // Skill id 15 adds a 2000 ms pause after use.
                         if (skill.template.id == 15) {
                             Thread.sleep(2000L);
@@ -334,6 +333,6 @@ public final class HangTask extends auto {
      * Shows the current level, for example "Hang 9x Lvl 4" once the first cycle is done.
      */
     public final String toString() {
-        return new StringBuffer("Hang 9x Lvl ").append(this.level).toString();
+        return "Hang 9x Lvl " + this.level;
     }
 }
