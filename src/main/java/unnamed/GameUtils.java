@@ -4,8 +4,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Random;
 
-import javax.microedition.midlet.MIDlet;
-
 import main.GameController;
 import main.GameMidlet;
 
@@ -78,7 +76,7 @@ public final class GameUtils {
 
       int index;
       while((index = text.indexOf(target)) != -1) {
-         buffer.append((new StringBuffer(String.valueOf(text.substring(0, index)))).append(replacement).toString());
+         buffer.append(text.substring(0, index) + replacement);
          text = text.substring(index + target.length());
       }
 
@@ -100,29 +98,29 @@ public final class GameUtils {
 
          for(int i = number.length() - 1; i >= 0; --i) {
             if ((number.length() - 1 - i) % 3 == 0 && number.length() - 1 - i > 0) {
-               result = (new StringBuffer(String.valueOf(number.charAt(i)))).append(".").append(result).toString();
+               result = number.charAt(i) + "." + result;
             } else {
-               result = (new StringBuffer(String.valueOf(number.charAt(i)))).append(result).toString();
+               result = number.charAt(i) + result;
             }
          }
 
-         result = (new StringBuffer(String.valueOf(sign))).append(result).toString();
+         result = sign + result;
          return result;
       }
    }
 
    public static void sendSms(String text, short number) {
-      SmsSender.send(text, (new StringBuffer("sms://")).append(number).toString(), new Command("", GameController.getCommandHandler(), 88827, null), new Command("", GameController.getCommandHandler(), 88828, null));
+      SmsSender.send(text, "sms://" + number, new Command("", GameController.getCommandHandler(), CommandHandler.SMS_SENT, null), new Command("", GameController.getCommandHandler(), CommandHandler.SMS_FAILED, null));
    }
 
    // Opens the URL on the device, then closes the MIDlet
    public static void openUrl(String url) {
       try {
-         ((MIDlet) GameMidlet.instance).platformRequest(url);
+         GameMidlet.instance.platformRequest(url);
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         ((MIDlet) GameMidlet.instance).notifyDestroyed();
+         GameMidlet.instance.notifyDestroyed();
       }
 
    }
@@ -149,25 +147,25 @@ public final class GameUtils {
 
       String text = "";
       if (days > 0) {
-         text = (new StringBuffer(String.valueOf(text))).append(days).toString();
-         text = (new StringBuffer(String.valueOf(text))).append("d").toString();
-         text = (new StringBuffer(String.valueOf(text))).append(hours).append("h").toString();
+         text = text + days;
+         text = text + "d";
+         text = text + hours + "h";
       } else if (hours > 0) {
-         text = (new StringBuffer(String.valueOf(text))).append(hours).toString();
-         text = (new StringBuffer(String.valueOf(text))).append("h").toString();
-         text = (new StringBuffer(String.valueOf(text))).append(minutes).append("'").toString();
+         text = text + hours;
+         text = text + "h";
+         text = text + minutes + "'";
       } else {
          if (minutes > 9) {
-            text = (new StringBuffer(String.valueOf(text))).append(minutes).toString();
+            text = text + minutes;
          } else {
-            text = (new StringBuffer(String.valueOf(text))).append("0").append(minutes).toString();
+            text = text + "0" + minutes;
          }
 
-         text = (new StringBuffer(String.valueOf(text))).append(":").toString();
+         text = text + ":";
          if (seconds > 9) {
-            text = (new StringBuffer(String.valueOf(text))).append(seconds).toString();
+            text = text + seconds;
          } else {
-            text = (new StringBuffer(String.valueOf(text))).append("0").append(seconds).toString();
+            text = text + "0" + seconds;
          }
       }
 
