@@ -6,6 +6,6 @@ public final class Geometry {
    }
 
    public static int distance(int x1, int y1, int x2, int y2) {
-      return (int) Math.sqrt((double) ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)));
+      return (int) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
    }
 }

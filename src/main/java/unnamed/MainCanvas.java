@@ -23,8 +23,8 @@ public final class MainCanvas extends Canvas {
 
    // Key code to its GameController.keyPressed index, -1 for keys the game does not use
    private static int keyIndex(int keyCode) {
-      if (keyCode >= 48 && keyCode <= 57) {
-         return keyCode - 48;
+      if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+         return keyCode - KEY_NUM0;
       }
 
       switch(keyCode) {
@@ -34,9 +34,9 @@ public final class MainCanvas extends Canvas {
          return 12;
       case -5:
          return 5;
-      case 35:
+      case KEY_POUND:
          return 11;
-      case 42:
+      case KEY_STAR:
          return 10;
       default:
          return -1;
