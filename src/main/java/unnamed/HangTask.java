@@ -69,11 +69,10 @@ public final class HangTask extends auto {
                     // forces a search even if the focus still lives.
                     if ((mob = pc.mobFocus) == null || mob.status == 0 || !mob.isBoss || System.currentTimeMillis() - this.lastAttackTime > 5000L) {
                         // Find a living boss matching the current phase and level
-                        ObjectVector mobs = GameWorld.mobs;
                         int mi = 0;
                         while (true) {
-                            if (mi < mobs.size()) {
-                                mob = (MobEntity) mobs.elementAt(mi);
+                            if (mi < GameWorld.mobs.size()) {
+                                mob = (MobEntity) GameWorld.mobs.elementAt(mi);
                                 // Skips empty slots, dead mobs and status 0 or 1; the first mob
                                 // matching both phase and level wins, with no isBoss check here,
                                 // which the attack branch applies later.
@@ -93,14 +92,13 @@ public final class HangTask extends auto {
                         // is not occupied; if either fails, mob stays null, the tick falls through
                         // to the revive check, and the attack branch does nothing.
                         if (mob == null && System.currentTimeMillis() - this.lastAttackTime > 1000L && !this.isOccupied()) {
-                            ObjectVector allMobs = GameWorld.mobs;
                             boolean allDead = true;
                             i = 0;
                             // This second scan ignores template and level: any living mob with
                             // status other than 0 or 1 blocks the done flag, though the phase
                             // still advances below.
-                            while (i < allMobs.size()) {
-                                MobEntity m = (MobEntity) allMobs.elementAt(i);
+                            while (i < GameWorld.mobs.size()) {
+                                MobEntity m = (MobEntity) GameWorld.mobs.elementAt(i);
                                 if (m != null && m.hp > 0 && m.status != 0 && m.status != 1) {
                                     allDead = false;
                                     break;
